@@ -399,6 +399,8 @@ public class Main extends Activity implements IUnityAdsInitializationListener{
 		// Starting the clock at creation makes the first time-based ad wait a full 3 minutes.
 		mLastInterstitialTime=SystemClock.elapsedRealtime();
 		CountToNextInterstitialShow=3;
+		// Main hears the initialization itself, so its first interstitial load can follow it.
+		UnityAds.initialize(getApplicationContext(), AdsData.UnityGameId, AdsData.UnityTestMode, this);
 
 		dm=GetScreenResolution.GetDispMetrics(this.getWindowManager());
 
@@ -741,7 +743,7 @@ public class Main extends Activity implements IUnityAdsInitializationListener{
 			String FileName = BaseFileName + System.currentTimeMillis() + ".jpg";
 			ContentValues contentValues = new ContentValues();
 			contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, FileName);
-			contentValues.put(MediaStore.MediaColumns.MIME_TYPE,"image/jpg");
+			contentValues.put(MediaStore.MediaColumns.MIME_TYPE,"image/jpeg");
 			contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
 			uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,contentValues);
 			fout = getContentResolver().openOutputStream(Objects.requireNonNull(uri));
