@@ -8,9 +8,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class UnityAds {
-	public enum UnityAdsInitializationError { INTERNAL_ERROR }
+	public enum UnityAdsInitializationError {}
 	public enum UnityAdsLoadError { INITIALIZE_FAILED }
-	public enum UnityAdsShowError { NOT_READY }
+	public enum UnityAdsShowError {}
 	public enum UnityAdsShowCompletionState { COMPLETED }
 
 	private static boolean initialized;

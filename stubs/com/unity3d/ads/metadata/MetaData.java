@@ -1,20 +1,14 @@
-// Part of the Unity Ads stand-in (see com.unity3d.ads.UnityAds): consent flags are kept here and
-// committed nowhere, since no ad service is reached.
+// Part of the Unity Ads stand-in (see com.unity3d.ads.UnityAds): consent flags go nowhere, since no
+// ad service is reached.
 package com.unity3d.ads.metadata;
 
 import android.content.Context;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class MetaData {
-	private final Map<String, Object> values = new HashMap<>();
-
 	public MetaData(Context context) {
 	}
 
 	public void set(String key, Object value) {
-		values.put(key, value);
 	}
 
 	public void commit() {
