@@ -404,9 +404,10 @@ public class Main extends Activity implements IUnityAdsInitializationListener{
 
 		dm=GetScreenResolution.GetDispMetrics(this.getWindowManager());
 
-		// Fires every 200 ms on the Timer thread. It never touches views itself and only posts
-		// Timer_Tick to the UI thread.
-		new Timer().schedule(new TimerTask() {
+		// Fires every 200 ms on the Timer thread until onDestroy cancels it. It never touches views
+		// itself and only posts Timer_Tick to the UI thread.
+		RedrawTimer = new Timer();
+		RedrawTimer.schedule(new TimerTask() {
 		@Override
 		public void run() {
 			TimerMethod();
@@ -585,6 +586,14 @@ public class Main extends Activity implements IUnityAdsInitializationListener{
     };
 	private void TimerMethod() {
 		runOnUiThread(Timer_Tick); // run on UI thread
+	}
+	private Timer RedrawTimer;
+
+	@Override
+	protected void onDestroy() {
+		// Otherwise the Timer thread keeps running and holds this activity.
+		RedrawTimer.cancel();
+		super.onDestroy();
 	}
     
 	/**

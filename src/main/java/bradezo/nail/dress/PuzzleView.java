@@ -80,8 +80,8 @@ public class PuzzleView extends View {
     	 bitmap.recycle();
     	
     	 Point point = new Point();
-    	 // A new item appears centered on the gallery's width, with its bottom edge on the
-    	 // gallery's top edge.
+    	 // A new item appears with its left edge at the middle of the gallery's width and its
+    	 // bottom edge on the gallery's top edge.
     	 point.x = Objects.requireNonNull(Main.galleryThreadLocal.get()).getWidth() / 2;
     	 point.y = Objects.requireNonNull(Main.galleryThreadLocal.get()).getTop() - scaled.getHeight();
     	 try{
@@ -147,17 +147,17 @@ public class PuzzleView extends View {
     }
      
 	 public void Draw( Canvas canvas) {
-		 	// The picture is centered horizontally and drawn below the ad area.
-		 	int left = (Main.dm.widthPixels - orig.getWidth())/2;
 		   	canvas.drawColor(0xFFF172FC);
 			if (orig!=null){
+		 	// The picture is centered horizontally and drawn below the ad area.
+		 	int left = (Main.dm.widthPixels - orig.getWidth())/2;
 			canvas.drawBitmap(orig, left, Main.adparams_height, null);
 
 			// items dragged onto the gallery are removed
 			for (int i=0;i<ActiveItems.size();i++){
 				// Because of the 10-pixel margin, an item whose top is just above the gallery
 				// already counts as dropped on it.
-				if ((ActiveItems.get(i).getY() >( Objects.requireNonNull(Main.galleryThreadLocal.get()).getTop()-10))) ActiveItems.remove(i);
+				if ((ActiveItems.get(i).getY() >( Objects.requireNonNull(Main.galleryThreadLocal.get()).getTop()-10))) ActiveItems.remove(i--);
 				else canvas.drawBitmap(ActiveItems.get(i).getBitmap(), ActiveItems.get(i).getX(), ActiveItems.get(i).getY(), null);	
 			}		
 			}
@@ -235,8 +235,8 @@ public class PuzzleView extends View {
 		 }
 		
 		 // Each completed press moves ActivePart by one pixel, kept inside the screen and above
-		 // the gallery. ActivePart must not be null here.
-		 if (DownButtonType == UpButtonType){
+		 // the gallery. Before any item is placed there is no ActivePart, and nothing moves.
+		 if (DownButtonType == UpButtonType && ActivePart != null){
 			 if (DownButtonType == ACCSESORIES_UP){
 				 int tmp = ActivePart.getY()-1;
 				 if (tmp>0) ActivePart.setY(tmp);

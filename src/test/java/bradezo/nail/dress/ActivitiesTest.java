@@ -11,6 +11,8 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.widget.GridView;
 
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,8 +23,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesTest {
 	@Test
-	public void backAsksBeforeLeavingAndYesClosesMainThenStart() {
+	public void backAsksBeforeLeavingAndYesClosesMainThenStart() throws InterruptedException {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		Game game = new Game();
+		Thread timer = Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> !before.contains(t) && t.getName().startsWith("Timer-")).findFirst().get();
 		Main main = game.main();
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
@@ -41,6 +46,9 @@ public class ActivitiesTest {
 		assertFalse(game.start.get().isFinishing());
 		game.start.pause().resume();
 		assertTrue(game.start.get().isFinishing());
+		game.main.pause().stop().destroy();
+		timer.join(1000);
+		assertFalse(timer.isAlive());
 	}
 
 	@Test

@@ -177,4 +177,14 @@ public class PlayTest {
 		arrow(PuzzleView.ACCSESORIES_RIGHT);
 		assertEquals(x + 1, nail.getX());
 	}
+
+	@Test
+	public void aViewWithNoPictureOrItemYetDrawsItsBackgroundAndIgnoresArrows() {
+		puzzle = new PuzzleView(main, null);
+		Bitmap screen = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+		puzzle.Draw(new Canvas(screen));
+		assertEquals(0xFFF172FC, screen.getPixel(5, 5));
+		arrow(PuzzleView.ACCSESORIES_UP);
+		assertFalse(Main.isAccPress);
+	}
 }
