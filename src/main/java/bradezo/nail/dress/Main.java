@@ -512,7 +512,7 @@ public class Main extends Activity implements IUnityAdsInitializationListener{
             }
 		}
 
-		setContext(gallery = (Gallery)findViewById(R.id.item_gallery));
+		setContext(gallery = findViewById(R.id.item_gallery));
 	    gallery.getLayoutParams().height=s;
 	    gallery.setAdapter(new ImageAdapter(this));
 	    gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {                 

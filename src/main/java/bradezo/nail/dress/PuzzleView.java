@@ -112,8 +112,8 @@ public class PuzzleView extends View {
 		     	 int width = bitmap.getWidth();
 		     	 // Width and height are scaled separately, so the picture's aspect ratio is not
 		     	 // kept.
-		     	 h_ratio = ((double)h)/(double)height;
-		     	 w_ratio = ((double)Main.dm.widthPixels)/(double)width;
+		     	 h_ratio = (double)h/height;
+		     	 w_ratio = (double)Main.dm.widthPixels/width;
 		     	 orig = Bitmap.createScaledBitmap(bitmap,(int)(width*w_ratio),(int)(height*h_ratio),true);
 		     	 bitmap.recycle();
 		     	 // Items belong to one hand picture, so they are dropped when the picture changes.

@@ -100,7 +100,7 @@ public class choose_book extends Activity {
         
         setContentView(R.layout.choose_book);
 
-        GridView gridview = (GridView) findViewById(R.id.gridview);
+        GridView gridview = findViewById(R.id.gridview);
         
         gridview.setAdapter(new ImageAdapter(this));
         gridview.setOnItemClickListener((parent, v, position, id) -> {
