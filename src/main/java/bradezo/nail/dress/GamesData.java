@@ -15,11 +15,10 @@ public final class GamesData {
 	public static int backgroundButtonId;
 	public static String ApplicationId;
 	/**
-	 * Must run after PREFS_NAME is set, because settings and editor stay null until then. Mode 0
-	 * is MODE_PRIVATE.
+	 * Must run after PREFS_NAME is set, because settings and editor stay null until then.
 	 */
 	public static void init(Activity a){
-		settings = a.getSharedPreferences(PREFS_NAME, 0);
+		settings = a.getSharedPreferences(PREFS_NAME, Activity.MODE_PRIVATE);
         editor = settings.edit();
 	}
 

@@ -694,7 +694,7 @@ public class Main extends Activity implements IUnityAdsInitializationListener{
 		Intent share = new Intent(android.content.Intent.ACTION_SEND);
 		share.setType("image/jpg");
 
-		if (Build.VERSION.SDK_INT>=29) {
+		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) {
 			// uri is the MediaStore entry that StoreByteImage just inserted.
 			share.putExtra(Intent.EXTRA_STREAM, uri);
 			// Lets the receiving app read the content URI without storage permission.

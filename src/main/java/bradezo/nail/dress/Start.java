@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.text.format.DateUtils;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -69,7 +70,7 @@ public class Start extends Activity implements IUnityAdsInitializationListener {
      
 	     PortraitConfig = getResources().getConfiguration();
 	     // Backdated by one minute, so at start the last interstitial reads as one minute ago.
-	     mLastInterstitialTime = SystemClock.elapsedRealtime() - (60*1000);
+	     mLastInterstitialTime = SystemClock.elapsedRealtime() - DateUtils.MINUTE_IN_MILLIS;
 	     // Sound defaults to on when nothing has been saved.
 	     GamesData.SoundIsOn = GamesData.settings.getBoolean("SoundIsOn", true);
 		startGame();
