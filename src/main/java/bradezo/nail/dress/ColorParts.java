@@ -1,7 +1,6 @@
 package bradezo.nail.dress;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Point;
 
 /**
@@ -21,9 +20,6 @@ public class ColorParts {
 	int StartY;
 	
 	public ColorParts(Bitmap  img,Point point, Main.DRESSING_TYPE type ) {
-		BitmapFactory.Options opts = new BitmapFactory.Options();
-	    opts.inJustDecodeBounds = true; 
-		
 		this.img  = img;
 		this.type = type;
 		coordX = point.x;

@@ -465,8 +465,7 @@ public class Main extends Activity implements IUnityAdsInitializationListener{
 		braceletButton.setBackgroundResource(R.drawable.bracelet);
 		nextButton.setBackgroundResource(R.drawable.next);
 		//
-		ViewGroup.LayoutParams lp=null;
-		lp=braceletButton.getLayoutParams();
+		ViewGroup.LayoutParams lp=braceletButton.getLayoutParams();
 		lp.width=b;
 		lp.height=b;
 		lp=decorationButton.getLayoutParams();
@@ -535,7 +534,7 @@ public class Main extends Activity implements IUnityAdsInitializationListener{
 	 * Unlike setActiveButton, this also sizes shareButton.
 	 */
 	private void ResizeButton(){
-		ViewGroup.LayoutParams lp=null;
+		ViewGroup.LayoutParams lp;
 		int size = dm.widthPixels/(NUMBER_OF_BUTTON);
 
 		lp=nailButton.getLayoutParams();

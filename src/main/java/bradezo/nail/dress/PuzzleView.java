@@ -100,9 +100,8 @@ public class PuzzleView extends View {
      }
      
      public void ChangePicture(){
-    	    int currentlevel = Main.HandsActiveInd;
 			if (Main.galleryThreadLocal.get() != null){
-		    	 Bitmap bitmap = BitmapFactory.decodeResource(MyContext.getResources(), Main.Hands_Imgid[currentlevel]);
+		    	 Bitmap bitmap = BitmapFactory.decodeResource(MyContext.getResources(), Main.Hands_Imgid[Main.HandsActiveInd]);
 		    	 ViewGroup.LayoutParams params = Objects.requireNonNull(Main.galleryThreadLocal.get()).getLayoutParams();
 		    	 ViewGroup.LayoutParams params_b = Objects.requireNonNull(Main.buttonNail.get()).getLayoutParams();
 		    	 // The hand gets the height left after the gallery, the nail button and the ad
@@ -277,8 +276,7 @@ public class PuzzleView extends View {
 	 public boolean onTouchEvent(MotionEvent e) { 
 		int x = 0; 
 		int y = 0;
-		int action = e.getAction(); 
-		switch (action) { 
+		switch (e.getAction()) { 
 		case MotionEvent.ACTION_DOWN: 
 		x = (int)e.getX(); 
 		y= (int)e.getY();
