@@ -41,30 +41,30 @@ public class PuzzleView extends View {
      ColorParts LastItem   = null;
      
      /**
-      * Adds the item at index resid from the list for Main.ActiveType. An index past the end
+      * Adds the item at this position in the list for Main.ActiveType. A position past the end
       * leaves bitmap null, and requireNonNull below then throws. The new item becomes both
       * LastItem and ActivePart.
       */
-     public void CreateItem(int resid){
+     public void CreateItem(int position){
  		Bitmap bitmap = null;
     	 switch (Main.ActiveType){
     	 case decoration: 
-    		 if(resid < Main.Decorations.length){
-    			 bitmap = Bitmap.createBitmap(BitmapFactory.decodeResource( MyContext.getResources(), Main.Decorations[resid]));	
+    		 if(position < Main.Decorations.length){
+    			 bitmap = Bitmap.createBitmap(BitmapFactory.decodeResource( MyContext.getResources(), Main.Decorations[position]));	
     		 }
     		 break;	case nail:
-    		if(resid < Main.Nails[Main.HandsActiveInd].length) {
-				bitmap = Bitmap.createBitmap(BitmapFactory.decodeResource(MyContext.getResources(), Main.Nails[Main.HandsActiveInd][resid]));
+    		if(position < Main.Nails[Main.HandsActiveInd].length) {
+				bitmap = Bitmap.createBitmap(BitmapFactory.decodeResource(MyContext.getResources(), Main.Nails[Main.HandsActiveInd][position]));
 			}
 			break;
     	 case ring:
-    		 if(resid < Main.Ring[Main.HandsActiveInd].length){
-    			 bitmap = Bitmap.createBitmap(BitmapFactory.decodeResource( MyContext.getResources(), Main.Ring[Main.HandsActiveInd][resid]));	
+    		 if(position < Main.Ring[Main.HandsActiveInd].length){
+    			 bitmap = Bitmap.createBitmap(BitmapFactory.decodeResource( MyContext.getResources(), Main.Ring[Main.HandsActiveInd][position]));	
     		 }
     		 break;    	
     	 case bracelet:
-    		 if(resid < Main.Bracelet[Main.HandsActiveInd].length){
-    			 bitmap = Bitmap.createBitmap(BitmapFactory.decodeResource( MyContext.getResources(), Main.Bracelet[Main.HandsActiveInd][resid]));	     			 
+    		 if(position < Main.Bracelet[Main.HandsActiveInd].length){
+    			 bitmap = Bitmap.createBitmap(BitmapFactory.decodeResource( MyContext.getResources(), Main.Bracelet[Main.HandsActiveInd][position]));	     			 
     			 // only one bracelet at a time
     			 for (int i=0;i<ActiveItems.size();i++){
     					 if (ActiveItems.get(i).getType() == Main.DRESSING_TYPE.bracelet){ 
